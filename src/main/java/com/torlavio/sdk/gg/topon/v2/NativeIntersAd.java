@@ -1,0 +1,241 @@
+package com.torlavio.sdk.gg.topon.v2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.api.ATNative;
+import com.anythink.nativead.api.ATNativeAdRenderer;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeDislikeListener;
+import com.anythink.nativead.api.ATNativeEventListener;
+import com.anythink.nativead.api.ATNativeImageView;
+import com.anythink.nativead.api.ATNativeNetworkListener;
+import com.anythink.nativead.api.NativeAd;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+import com.bumptech.glide.Glide;
+import com.torlavio.sdk.MARSDK;
+import com.torlavio.sdk.gg.AdInst;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/***
+ * 原生插屏广告
+ */
+public class NativeIntersAd extends AdInst {
+    private Activity context;
+    private ATNative atNatives;
+    private ATNativeAdView intersATView;
+
+    @Override
+    protected void doInit() {
+        super.doInit();
+        context = MARSDK.getInstance().getContext();
+    }
+
+    @Override
+    protected void doLoad(String posId) {
+        super.doLoad(posId);
+        atNatives = new ATNative(context, posId, new ATNativeNetworkListener() {
+            @Override
+            public void onNativeAdLoaded() {
+                onLoad(true, null);
+                canvasView(MARSDK.getInstance().getContext());
+            }
+
+            @Override
+            public void onNativeAdLoadFail(AdError adError) {
+                onLoad(false, adError.toString());
+            }
+        });
+        if (intersATView != null) {
+            intersATView.removeAllViews();
+            intersATView.destory();
+        }
+        intersATView = new ATNativeAdView(context);
+        if (atNatives != null) {
+            int  padding = TopOnAdCtrl.Inst().dip2px(context, 10);
+            int adViewWidth = context.getResources().getDisplayMetrics().widthPixels - padding * 2;
+            int adViewHeight = TopOnAdCtrl.Inst().dip2px(context,340) - padding * 2;
+            Map<String, Object> localMap = new HashMap<>();
+            localMap.put("key_width", adViewWidth);
+            localMap.put("key_height", adViewHeight);
+            atNatives.setLocalExtra(localMap);
+            atNatives.makeAdRequest();
+        }
+    }
+
+    @Override
+    protected void doShow() {
+        super.doShow();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        context.addContentView(intersATView,params);
+        onShow(true, null);
+        MARSDK.getInstance().onResult(103, "1");
+    }
+
+    @Override
+    protected void doHide() {
+        super.doHide();
+        onHide();
+        MARSDK.getInstance().onResult(101, "0");
+        intersATView.setVisibility(View.GONE);
+        intersATView.destory();
+    }
+
+    private void canvasView(Activity context) {
+        if (atNatives == null) return;
+        NativeAd nativeAd = atNatives.getNativeAd();
+        if (nativeAd != null) {
+            nativeAd.setNativeEventListener(new ATNativeEventListener() {
+                @Override
+                public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
+                    Log.i("MARSDK-AD", "native ad onAdImpressed:\n" + entity.toString());
+                }
+
+                @Override
+                public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
+                    Log.i("MARSDK-AD", "native ad onAdClicked:\n" + entity.toString());
+                    hide();
+                }
+
+                @Override
+                public void onAdVideoStart(ATNativeAdView view) {
+                    Log.i("MARSDK-AD", "native ad onAdVideoStart");
+                }
+
+                @Override
+                public void onAdVideoEnd(ATNativeAdView view) {
+                    Log.i("MARSDK-AD", "native ad onAdVideoEnd");
+                }
+
+                @Override
+                public void onAdVideoProgress(ATNativeAdView view, int progress) {
+                    Log.i("MARSDK-AD", "native ad onAdVideoProgress:" + progress);
+                }
+            });
+
+            nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                @Override
+                public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
+                    Log.i("MARSDK-AD", "native ad onAdCloseButtonClick");
+                    //This is called when close button tapped.
+                    if (view.getParent() != null) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
+                }
+            });
+            LayoutInflater inflater = LayoutInflater.from(context);
+            ViewGroup adView = (ViewGroup) inflater.inflate(
+                    context.getResources().getIdentifier("mar_ss_native_inter_layout", "layout", context.getPackageName())
+                    , null);
+
+            View downloadBtn = findView(adView, "mar_inters_click_btn");
+
+            List<View> mClickView = new ArrayList<>();
+            mClickView.add(downloadBtn);
+            mClickView.add(findView(adView, "mar_custom_ad_container"));
+            ViewGroup imageArea = (ViewGroup) findView(adView, "mar_custom_ad_image_area");
+            mClickView.add(imageArea);
+            View closeBtn = findView(adView, "mar_inters_close");
+            closeBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    hide();
+                }
+            });
+            nativeAd.renderAdView(intersATView, new ATNativeAdRenderer<CustomNativeAd>() {
+                @Override
+                public View createView(Context context, int i) {
+                    return adView;
+                }
+
+                @Override
+                public void renderAdView(View view, CustomNativeAd ad) {
+                    view.setVisibility(View.VISIBLE);
+                    setCustomLayout(adView, ad);
+                }
+            });
+            nativeAd.prepare(intersATView, mClickView, null);
+        }
+    }
+
+    private int getViewId(String name) {
+        return intersATView.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+    private int getMipmapId(String name) {
+        return intersATView.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+    }
+
+    private View findView(View view, String name) {
+        return view.findViewById(getViewId(name));
+    }
+
+    /**
+     * 对原生广告元素渲染
+     */
+    private void setCustomLayout(View view, CustomNativeAd ad) {
+        TextView titleView = (TextView) findView(view, "mar_inters_title");
+        titleView.setText(ad.getTitle());
+        TextView descView = (TextView) findView(view, "mar_inters_desc");
+        descView.setText(ad.getDescriptionText());
+
+        ImageView icon = (ImageView) findView(view, "mar_inters_icon_img");
+        if (ad.getIconImageUrl() != null)
+            loadImage(context, ad.getIconImageUrl(), icon,getMipmapId("mar_inters_ad_logo"));
+
+        ImageView logo = (ImageView) findView(view, "mar_inters_ad_logo");
+        if (ad.getAdLogo() != null)
+            loadImage(context, ad.getAdLogo(), logo,getMipmapId("mar_inters_ad_logo"));
+
+        View downloadBtn = findView(view, "mar_inters_click_btn");
+        downloadBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                hide();
+            }
+        });
+        View bg = findView(view, "mar_inters_btn_bg");
+        AnimationDrawable bgAnim = (AnimationDrawable) bg.getBackground();
+        bgAnim.start();
+
+        //get image area container
+        ViewGroup imageArea = (ViewGroup) findView(view, "mar_custom_ad_image_area");
+        imageArea.removeAllViews();
+        //get media view
+        View adView = ad.getAdMediaView(imageArea, imageArea.getWidth());
+        if (adView != null) {
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            imageArea.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else {
+            ATNativeImageView atNativeImageView = new ATNativeImageView(context);
+            atNativeImageView.setImage(ad.getMainImageUrl());
+            atNativeImageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            imageArea.addView(atNativeImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    private void loadImage(Activity context, String url, ImageView iv,int errorImg) {
+        Glide.with(context).load(url).error(errorImg).placeholder(errorImg).into(iv);
+    }
+
+    private void loadImage(Activity context, Bitmap bitmap, ImageView iv,int errorImg) {
+        Glide.with(context).load(bitmap).error(errorImg).placeholder(errorImg).into(iv);
+    }
+}

@@ -1,0 +1,5 @@
+package com.torlavio.sdk.realname.protocol.base;
+
+public interface IProtocol {
+    public void execute();
+}
