@@ -51,7 +51,7 @@ public class ToponAd implements IMgg {
     }
     @Override
     public void showSplash() {
-        TopOnAdCtrl.Inst().showSplash();
+        TopOnAdCtrl.Inst().showSplashAd();
     }
 
     @Override
