@@ -15,6 +15,7 @@ import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.gg.IMgg;
 import com.torlavio.sdk.gg.topon.SplashAdActivity;
 import com.torlavio.sdk.gg.topon.v2.TopOnAdCtrl;
+import com.torlavio.server.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URI;
 import java.time.Duration;
 
 /**
@@ -79,10 +81,22 @@ public class GameExample {
     }
 
     @Test
-    public void playTheGame() {
+    public void playTheGame() throws Exception {
+        // the publisher's eCPM control config, served on this machine where the settings point
+        String configUrl = MARSDK.getInstance().getSDKParams().getString("TA_ECPM_CONTROL_URL");
+        GameServer server = new GameServer(URI.create(configUrl).getPort());
+        server.putFile(URI.create(configUrl).getPath(),
+                "{\"Games\":[{\"packageName\":\"com.torlavio.game\",\"videoMinEcpm\":8,\"intersVideoMinEcpm\":12}]}");
+        System.out.println("game: eCPM control config at " + configUrl + " (the stand-in's ads bid 10)");
+
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         IMgg ads = MARSDK.getInstance().getPlugin(IMgg.class);
         idle();
+        while (server.getRequests() == 0) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        server.stop();
 
         Intent started = shadowOf(game.get()).getNextStartedActivity();
         System.out.println("game: the plug-in opens " + started.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -15,12 +16,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.SDKParams;
 import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.gg.IMgg;
 import com.torlavio.sdk.gg.topon.v2.TopOnAdCtrl;
+import com.torlavio.server.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,12 +55,22 @@ public class ToponAdTest {
         return new SDKParams(values);
     }
 
-    /** The game starts: the host makes ToponAd (TopOnAdCtrl is a process singleton: a new process each time). */
+    /** The game starts in a new process: the host starts again and makes ToponAd, TopOnAdCtrl starts anew. */
     IMgg startGame(String... overrides) throws Exception {
-        java.lang.reflect.Field isInit = TopOnAdCtrl.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.set(ctrl, false);
+        Application app = RuntimeEnvironment.getApplication();
+        MARSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
+        MARSDK.getInstance().onAppCreate();
+        TopOnAdCtrl fresh = new TopOnAdCtrl();
+        for (Class<?> type = TopOnAdCtrl.class; type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(ctrl, field.get(fresh));
+                }
+            }
+        }
         ctrl.parseParams(params(overrides));
+        results.clear();
         game = Robolectric.buildActivity(Activity.class).setup();
         MARSDK.getInstance().setSDKListener(new IMARSDKListener() {
             @Override
@@ -218,5 +234,44 @@ public class ToponAdTest {
         MARSDK.getInstance().onPause();
         ctrl.showSplashAd();
         assertFalse("the splash clears the pass", ctrl.isInoutControllerPass);
+    }
+
+    /** A game whose eCPM control config the replacement server gives: its results for an interstitial and a video. */
+    String ecpmResults(String config, double ecpm, String... overrides) throws Exception {
+        GameServer server = new GameServer(0);
+        server.putFile("/ecpm.json", config);
+        ATSDK.setAdEcpm(ecpm);
+        String[] settings = Arrays.copyOf(overrides, overrides.length + 2);
+        settings[overrides.length] = "TA_ECPM_CONTROL_URL";
+        settings[overrides.length + 1] = server.getUrl() + "/ecpm.json";
+        IMgg ads = startGame(settings);
+        // the config arrives on OkHttp's thread, which bears the URL's name while the call and its callback run
+        boolean fetches = !Arrays.asList(overrides).contains("EVENT_REPORT_ECPM");
+        for (int i = 0; i < 100 && (fetches && server.getRequests() == 0
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))); i++) {
+            Thread.sleep(50);
+        }
+        server.stop();
+        ads.showInters();
+        press("close");
+        ads.showVideo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ATRewardVideoAd.VIDEO_MS));
+        press("close");
+        return results.toString();
+    }
+
+    @Test
+    public void ecpmEventsAtOrAboveTheConfiguredMinimum() throws Exception {
+        String config = "{\"Games\":[{\"packageName\":\"other.game\",\"videoMinEcpm\":1,\"intersVideoMinEcpm\":1},"
+                + "{\"packageName\":\"com.torlavio.game\",\"videoMinEcpm\":10,\"intersVideoMinEcpm\":10}]}";
+        assertEquals("[112:TopOn_event_2, 101:0, 113:TopOn_event_3, 100:1]", ecpmResults(config, 10));
+
+        String none = "[101:0, 100:1]";
+        assertEquals("below the minimum", none, ecpmResults(config, 9.5));
+        assertEquals("switch off", none, ecpmResults(config, 10, "EVENT_REPORT_ECPM", "false"));
+        assertEquals("package not listed", none, ecpmResults(config.replace("com.torlavio.game", "x"), 10));
+        assertEquals("not JSON", none, ecpmResults("<html>", 10));
+        assertEquals("an absent minimum", "[101:0, 113:TopOn_event_3, 100:1]",
+                ecpmResults("{\"Games\":[{\"packageName\":\"com.torlavio.game\",\"videoMinEcpm\":0}]}", 10));
     }
 }

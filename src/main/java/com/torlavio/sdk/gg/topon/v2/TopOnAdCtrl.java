@@ -68,6 +68,7 @@ public class TopOnAdCtrl extends AdCtrl {
     private boolean adPlaceSplashTemplateMode; // 开屏模式 true为模板, false为自渲染
     private boolean adPlaceSplashStartShow; // 开屏是否启动显示
     private boolean openReportECPM;
+    private String ecpmControlUrl; // ECPM控制配置地址
 
     /**
      * 配置参数.
@@ -91,6 +92,7 @@ public class TopOnAdCtrl extends AdCtrl {
 
         adPlaceSplashTemplateMode = params.contains("SPLASH_PANGLE_TEMPLATE_MODE") ? params.getBoolean("SPLASH_PANGLE_TEMPLATE_MODE") : true; // 开屏是否为模板渲染
         openReportECPM = params.contains("EVENT_REPORT_ECPM") ? params.getBoolean("EVENT_REPORT_ECPM") : false; // 上报ECPM
+        ecpmControlUrl = params.contains("TA_ECPM_CONTROL_URL") ? params.getString("TA_ECPM_CONTROL_URL") : "https://config.example/Android/AndroidControl/AndroidECPMcontrol.json"; // ECPM控制配置地址
 
         String bids = params.getString("TA_BANNER_ID");
         if (bids != null && bids.compareTo("") != 0) {
@@ -385,7 +387,7 @@ public class TopOnAdCtrl extends AdCtrl {
             return;
 
         OkHttpClient okhttpclient = new OkHttpClient();
-        Request request = new Request.Builder().url("https://config.example/Android/AndroidControl/AndroidECPMcontrol.json").get().build();
+        Request request = new Request.Builder().url(ecpmControlUrl).get().build();
         Call call = okhttpclient.newCall(request);
         call.enqueue(new Callback() {
             //请求数据失败!
