@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.torlavio.game.R;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.gg.IMgg;
@@ -29,7 +30,8 @@ import java.time.Duration;
 /**
  * The game: its activity hands its start and events to the MARSDK host stand-in, which starts the plug-ins
  * named in the manifest's settings. It shows each kind of ad once, does the host's part of starting the
- * activities that the plug-in opens and of pressing close, and prints what its SDK listener receives.
+ * activities that the plug-in opens and of pressing close (or a native ad's button), and prints what its SDK
+ * listener receives.
  * Run: mvn -B -q test -Dtest=GameExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,17 @@ public class GameExample {
         idle();
     }
 
+    /** The user presses a view of a shown native ad, found by its id in the ad's layout. */
+    private static void press(Activity activity, int id, String what) {
+        System.out.println("game: press " + what);
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static CharSequence text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
+    }
+
     @Test
     public void playTheGame() throws Exception {
         // the publisher's eCPM control config, served on this machine where the settings point
@@ -118,6 +131,17 @@ public class GameExample {
         ads.showVideo();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ATRewardVideoAd.VIDEO_MS));
         pressClose(game.get());
+
+        System.out.println("game: native big picture ready: " + ads.getBigNativeFlag());
+        ads.showBigNative();
+        press(game.get(), R.id.mar_bigpic_close_btn, "close on the big picture");
+
+        System.out.println("game: native interstitial ready: " + ads.getNativeIntersFlag());
+        ads.showNativeInters();
+        press(game.get(), R.id.mar_inters_click_btn, "the button of \"" + text(game.get(), R.id.mar_inters_title) + "\"");
+
+        ads.showNativeBanner();
+        press(game.get(), R.id.mar_banner_close, "close on \"" + text(game.get(), R.id.mar_banner_title) + "\"");
 
         game.pause();
         System.out.println("game: left the game, pass: " + TopOnAdCtrl.Inst().isInoutControllerPass);

@@ -42,8 +42,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ToponAdTest {
     private final TopOnAdCtrl ctrl = TopOnAdCtrl.Inst();
-    private final List<String> results = new ArrayList<>();
-    private ActivityController<Activity> game;
+    final List<String> results = new ArrayList<>();
+    ActivityController<Activity> game;
 
     /** The app's settings with the given key/value overrides. */
     static SDKParams params(String... overrides) throws Exception {
@@ -57,6 +57,13 @@ public class ToponAdTest {
 
     /** The game starts in a new process: the host starts again and makes ToponAd, TopOnAdCtrl starts anew. */
     IMgg startGame(String... overrides) throws Exception {
+        IMgg ads = launch(overrides);
+        idle();
+        return ads;
+    }
+
+    /** The same, before the main looper has run: no ad has loaded yet. */
+    IMgg launch(String... overrides) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MARSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         MARSDK.getInstance().onAppCreate();
@@ -79,7 +86,6 @@ public class ToponAdTest {
             }
         });
         MARSDK.getInstance().init(game.get());
-        idle();
         return MARSDK.getInstance().getPlugin(IMgg.class);
     }
 
