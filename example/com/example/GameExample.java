@@ -3,6 +3,8 @@ package com.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +18,9 @@ import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.gg.IMgg;
 import com.torlavio.sdk.gg.topon.SplashAdActivity;
 import com.torlavio.sdk.gg.topon.v2.TopOnAdCtrl;
+import com.torlavio.sdk.plugin.MARUser;
+import com.torlavio.sdk.realname.ui.MARRealNameDialog;
+import com.torlavio.sdk.utils.ResourceHelper;
 import com.torlavio.server.GameServer;
 
 import org.junit.Test;
@@ -23,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
 
 /**
  * The game: its activity hands its start and events to the MARSDK host stand-in, which starts the plug-ins
@@ -93,19 +103,28 @@ public class GameExample {
         return ((TextView) activity.findViewById(id)).getText();
     }
 
-    @Test
-    public void playTheGame() throws Exception {
-        // the publisher's eCPM control config, served on this machine where the settings point
+    /**
+     * The replacement for the game's servers, where the settings point (one server, one port): the publisher's
+     * eCPM control config and the MAR server.
+     */
+    private static GameServer startServer() throws IOException {
         String configUrl = MARSDK.getInstance().getSDKParams().getString("TA_ECPM_CONTROL_URL");
         GameServer server = new GameServer(URI.create(configUrl).getPort());
         server.putFile(URI.create(configUrl).getPath(),
                 "{\"Games\":[{\"packageName\":\"com.torlavio.game\",\"videoMinEcpm\":8,\"intersVideoMinEcpm\":12}]}");
+        return server;
+    }
+
+    @Test
+    public void playTheGame() throws Exception {
+        GameServer server = startServer();
+        String configUrl = MARSDK.getInstance().getSDKParams().getString("TA_ECPM_CONTROL_URL");
         System.out.println("game: eCPM control config at " + configUrl + " (the stand-in's ads bid 10)");
 
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         IMgg ads = MARSDK.getInstance().getPlugin(IMgg.class);
         idle();
-        while (server.getRequests() == 0) {
+        while (server.getRequests().isEmpty()) {
             Thread.sleep(50);
         }
         Thread.sleep(200);
@@ -148,5 +167,82 @@ public class GameExample {
         game.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         System.out.println("game: back in the game, pass: " + TopOnAdCtrl.Inst().isInoutControllerPass);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        while (!done.getAsBoolean()) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String view(Dialog dialog, String id) {
+        return ((TextView) dialog.findViewById(ResourceHelper.getIdentifier(dialog.getContext(), id))).getText().toString();
+    }
+
+    /** Fills in the real-name dialog as the player would, and prints what it says then. */
+    private static void fillIn(String name, String idCard) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(ResourceHelper.getIdentifier(dialog.getContext(), "R.id.mar_rn_name"))).setText(name);
+        ((TextView) dialog.findViewById(ResourceHelper.getIdentifier(dialog.getContext(), "R.id.mar_rn_idcard"))).setText(idCard);
+        String before = view(dialog, "R.id.mar_rn_msg");
+        System.out.println("game: the player fills in \"" + name + "\", \"" + idCard + "\"");
+        dialog.findViewById(ResourceHelper.getIdentifier(dialog.getContext(), "R.id.mar_rn_submit")).performClick();
+        await(() -> !dialog.isShowing() || !view(dialog, "R.id.mar_rn_msg").equals(before));
+        System.out.println("game: real-name dialog " + (dialog.isShowing() ? "says: " + view(dialog, "R.id.mar_rn_msg") : "closed"));
+    }
+
+    private static void printTip(AlertDialog before) throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("game: tip: " + shadowOf(tip).getMessage() + (shadowOf(tip).isCancelable() ? "" : " (its button leaves the game)"));
+    }
+
+    @Test
+    public void realNameCheck() throws Exception {
+        GameServer server = startServer();
+        System.out.println("game: the MAR server at " + MARSDK.getInstance().getMARServerURL() + " allows minors the whole day");
+        server.setAllowedHours(0, 24);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+
+        System.out.println("game: login");
+        MARUser.getInstance().login();
+        await(() -> MARRealNameDialog.isShowing);
+        fillIn("", "110101199003071234");
+        String born1990 = "11010119900307123" + checkDigit("11010119900307123");
+        fillIn("张三", born1990.substring(0, 17) + (born1990.endsWith("0") ? "1" : "0"));
+        fillIn("张三", born1990);
+        idle();
+        System.out.println("game: an adult plays freely; tips shown: " + (ShadowAlertDialog.getLatestAlertDialog() != null));
+
+        System.out.println("game: another player on this device: a new account, login");
+        game.get().getSharedPreferences("mar_user", 0).edit().clear().commit();
+        MARUser.getInstance().login();
+        await(() -> MARRealNameDialog.isShowing);
+        String born = LocalDate.now().minusYears(12).toString().replace("-", "");
+        fillIn("李四", "110101" + born + "123" + checkDigit("110101" + born + "123"));
+        printTip(null);
+
+        game.pause();
+        game.resume();
+        await(() -> server.getRequests().contains("/mobile/realname/stopOnline"));
+        Thread.sleep(200);
+        System.out.println("game: paused and resumed; the MAR server heard:");
+        for (String path : server.getRequests()) {
+            if (path.startsWith("/mobile/realname/")) {
+                System.out.println("game:   " + path);
+            }
+        }
+        server.stop();
+    }
+
+    /** The check digit of an 18-digit ID number's first 17 digits. */
+    private static char checkDigit(String first17) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (first17.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.log.Log;
+import com.torlavio.sdk.verify.UToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +136,30 @@ public class MARSDK {
         for (IMARSDKListener listener : new ArrayList<>(listeners)) {
             listener.onResult(code, msg);
         }
+    }
+
+    public void onAuthResult(UToken token) {
+        for (IMARSDKListener listener : new ArrayList<>(listeners)) {
+            listener.onAuthResult(token);
+        }
+    }
+
+    public int getAppID() {
+        return sdkParams.getInt("MAR_APPID");
+    }
+
+    public int getCurrChannel() {
+        return sdkParams.getInt("MAR_Channel");
+    }
+
+    public String getMARServerURL() {
+        return sdkParams.getString("MAR_SERVER_URL");
+    }
+
+    /** The kind of game, from the MAR_GAME_TYPE setting (0 when absent). */
+    public int getGameType() {
+        Integer type = sdkParams.getInt("MAR_GAME_TYPE");
+        return type == null ? 0 : type;
     }
 
     public void runOnMainThread(Runnable runnable) {

@@ -45,10 +45,11 @@ public class ToponAdTest {
     final List<String> results = new ArrayList<>();
     ActivityController<Activity> game;
 
-    /** The app's settings with the given key/value overrides. */
+    /** The app's settings with the given key/value overrides; the eCPM config is fetched only when a test serves it. */
     static SDKParams params(String... overrides) throws Exception {
         Bundle values = new Bundle(RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
                 "com.torlavio.game", PackageManager.GET_META_DATA).metaData);
+        values.putString("EVENT_REPORT_ECPM", "false");
         for (int i = 0; i < overrides.length; i += 2) {
             values.putString(overrides[i], overrides[i + 1]);
         }
@@ -247,13 +248,13 @@ public class ToponAdTest {
         GameServer server = new GameServer(0);
         server.putFile("/ecpm.json", config);
         ATSDK.setAdEcpm(ecpm);
-        String[] settings = Arrays.copyOf(overrides, overrides.length + 2);
-        settings[overrides.length] = "TA_ECPM_CONTROL_URL";
-        settings[overrides.length + 1] = server.getUrl() + "/ecpm.json";
-        IMgg ads = startGame(settings);
+        List<String> settings = new ArrayList<>(Arrays.asList("EVENT_REPORT_ECPM", "true",
+                "TA_ECPM_CONTROL_URL", server.getUrl() + "/ecpm.json"));
+        settings.addAll(Arrays.asList(overrides));
+        IMgg ads = startGame(settings.toArray(new String[0]));
         // the config arrives on OkHttp's thread, which bears the URL's name while the call and its callback run
         boolean fetches = !Arrays.asList(overrides).contains("EVENT_REPORT_ECPM");
-        for (int i = 0; i < 100 && (fetches && server.getRequests() == 0
+        for (int i = 0; i < 100 && (fetches && server.getRequests().isEmpty()
                 || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))); i++) {
             Thread.sleep(50);
         }
