@@ -3,6 +3,7 @@ package com.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.torlavio.game.R;
 import com.torlavio.sdk.MARSDK;
+import com.torlavio.sdk.PayParams;
 import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.gg.IMgg;
 import com.torlavio.sdk.gg.topon.SplashAdActivity;
 import com.torlavio.sdk.gg.topon.v2.TopOnAdCtrl;
+import com.torlavio.sdk.plugin.MARPay;
 import com.torlavio.sdk.plugin.MARUser;
 import com.torlavio.sdk.realname.ui.MARRealNameDialog;
 import com.torlavio.sdk.utils.ResourceHelper;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +39,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,6 +61,11 @@ public class GameExample {
                 @Override
                 public void onResult(int code, String msg) {
                     System.out.println("game: onResult(" + code + ", \"" + msg + "\")");
+                }
+
+                @Override
+                public void onPayResult(int code, String msg) {
+                    System.out.println("game: onPayResult(" + code + ", \"" + msg + "\")");
                 }
             });
             MARSDK.getInstance().init(this);
@@ -223,11 +233,26 @@ public class GameExample {
         fillIn("李四", "110101" + born + "123" + checkDigit("110101" + born + "123"));
         printTip(null);
 
+        System.out.println("game: the minor pays 60");
+        AlertDialog minorTip = ShadowAlertDialog.getLatestAlertDialog();
+        MARPay.getInstance().pay(new PayParams(60));
+        printTip(minorTip);
+        System.out.println("game: the minor pays 30");
+        MARPay.getInstance().pay(new PayParams(30));
+        await(() -> Collections.frequency(server.getRequests(), "/mobile/realname/queryOnline") == 2);
+        Thread.sleep(200);
+        idle();
+
         game.pause();
         game.resume();
         await(() -> server.getRequests().contains("/mobile/realname/stopOnline"));
         Thread.sleep(200);
-        System.out.println("game: paused and resumed; the MAR server heard:");
+        System.out.println("game: paused and resumed");
+        printMarRequests(server);
+    }
+
+    private static void printMarRequests(GameServer server) {
+        System.out.println("game: the MAR server heard:");
         for (String path : server.getRequests()) {
             if (path.startsWith("/mobile/realname/")) {
                 System.out.println("game:   " + path);
@@ -244,5 +269,25 @@ public class GameExample {
             sum += (first17.charAt(i) - '0') * weights[i];
         }
         return "10X98765432".charAt(sum % 11);
+    }
+
+    @Test
+    public void channelRealName() throws Exception {
+        // the game as built for a channel that checks real names itself: its settings, then the app starts
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle settings = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        settings.putString("MAR_CHANNEL_METHODS", "queryAntiAddiction;realNameRegister");
+        settings.putString("MAR_CHANNEL_REGISTER_AGE", "15");
+        MARSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
+        MARSDK.getInstance().onAppCreate();
+        GameServer server = startServer();
+        server.setAllowedHours(0, 24);
+        Robolectric.buildActivity(GameActivity.class).setup();
+
+        System.out.println("game: login through the channel, whose real-name screen gives the age 15");
+        MARUser.getInstance().login();
+        printTip(null);
+        printMarRequests(server);
     }
 }

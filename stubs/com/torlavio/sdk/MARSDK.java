@@ -144,6 +144,12 @@ public class MARSDK {
         }
     }
 
+    public void onPayResult(int code, String msg) {
+        for (IMARSDKListener listener : new ArrayList<>(listeners)) {
+            listener.onPayResult(code, msg);
+        }
+    }
+
     public int getAppID() {
         return sdkParams.getInt("MAR_APPID");
     }

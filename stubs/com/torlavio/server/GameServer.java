@@ -29,8 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Replacement for the game's servers, which can't be had here: a small HTTP server on this machine (127.0.0.1).
  * It serves the files put into it, such as the TopOn eCPM control config, and the MAR server's real-name
- * protocol (/mobile/realname/...): it checks ID numbers, keeps verified players, online sessions and each day's
- * play time, and answers {"status":200,"data":{...}}. isNight is the minutes of play time left now: 0 outside
+ * protocol (/mobile/realname/...): it checks ID numbers, keeps verified players, online sessions, each day's
+ * play time and each player's paid totals, and answers {"status":200,"data":{...}}. isNight is the minutes of play time left now: 0 outside
  * the allowed hours, which are its setting (20:00 to 21:00 unless set).
  * On its own: java -cp target/classes com.torlavio.server.GameServer PORT [PATH FILE]...
  */
@@ -52,6 +52,8 @@ public class GameServer {
         String pi;
         LocalDate day = LocalDate.now();
         long daySeconds;
+        int dayPay;
+        int monthPay;
     }
 
     /** Starts the server on the port (0: any free port). */
@@ -105,6 +107,13 @@ public class GameServer {
         allowedToHour = toHour;
     }
 
+    /** A paid order of the player, as the channel tells the MAR server: it counts in the day's and month's totals. */
+    public synchronized void addPay(String userId, int yuan) {
+        Player player = player(userId);
+        today(player).dayPay += yuan;
+        player.monthPay += yuan;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -135,11 +144,7 @@ public class GameServer {
         if (userId == null) {
             return status(400, "no userId");
         }
-        Player player = players.get(userId);
-        if (player == null) {
-            player = new Player();
-            players.put(userId, player);
-        }
+        Player player = player(userId);
         long now = System.currentTimeMillis();
         switch (path) {
             case "/mobile/realname/queryRealName":
@@ -161,7 +166,7 @@ public class GameServer {
             case "/mobile/realname/stopOnline":
                 Long start = sessions.remove(params.get("sessionID"));
                 if (start != null) {
-                    playTime(player, now).daySeconds += (now - start) / 1000;
+                    today(player).daySeconds += (now - start) / 1000;
                 }
                 return onlineData(userId, player, params.get("sessionID"), now);
             case "/mobile/realname/queryOnline":
@@ -169,6 +174,15 @@ public class GameServer {
             default:
                 return null;
         }
+    }
+
+    private Player player(String userId) {
+        Player player = players.get(userId);
+        if (player == null) {
+            player = new Player();
+            players.put(userId, player);
+        }
+        return player;
     }
 
     /** 18 digits (the last may be X): a real birth date and the right check digit. */
@@ -190,11 +204,16 @@ public class GameServer {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
     }
 
-    private static Player playTime(Player player, long now) {
+    /** The player with the day's and month's totals of today. */
+    private static Player today(Player player) {
         LocalDate today = LocalDate.now();
         if (!today.equals(player.day)) {
+            if (today.getMonthValue() != player.day.getMonthValue() || today.getYear() != player.day.getYear()) {
+                player.monthPay = 0;
+            }
             player.day = today;
             player.daySeconds = 0;
+            player.dayPay = 0;
         }
         return player;
     }
@@ -206,7 +225,7 @@ public class GameServer {
     }
 
     private String onlineData(String userId, Player player, String sessionID, long now) {
-        long daySeconds = playTime(player, now).daySeconds;
+        long daySeconds = today(player).daySeconds;
         Long start = sessions.get(sessionID);
         if (start != null) {
             daySeconds += (now - start) / 1000;
@@ -215,7 +234,7 @@ public class GameServer {
         int minute = time.getHour() * 60 + time.getMinute();
         int minutesLeft = minute >= allowedFromHour * 60 && minute < allowedToHour * 60 ? allowedToHour * 60 - minute : 0;
         return "{\"status\":200,\"data\":{\"userId\":" + quote(userId) + ",\"sessionID\":" + quote(sessionID)
-                + ",\"dayTotalTime\":" + daySeconds + ",\"dayTotalPay\":0,\"monthTotalPay\":0"
+                + ",\"dayTotalTime\":" + daySeconds + ",\"dayTotalPay\":" + player.dayPay + ",\"monthTotalPay\":" + player.monthPay
                 + ",\"currTimeStamp\":" + now + ",\"isNight\":" + minutesLeft + ",\"isHoliday\":0}}";
     }
 

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.torlavio.game.R;
 import com.torlavio.sdk.MARSDK;
+import com.torlavio.sdk.PayParams;
+import com.torlavio.sdk.base.IMARSDKListener;
+import com.torlavio.sdk.plugin.MARPay;
 import com.torlavio.sdk.plugin.MARUser;
 import com.torlavio.sdk.realname.api.ChannelRealName;
 import com.torlavio.sdk.realname.api.DefaultRealName;
@@ -42,13 +45,16 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniRealNameTest {
     GameServer server;
     Activity game;
+    final List<String> payResults = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -86,7 +92,8 @@ public class UniRealNameTest {
         for (int i = 0; i < settings.length; i += 2) {
             metaData.putString(settings[i], settings[i + 1]);
         }
-        for (Class<?> type : new Class<?>[]{URNPlatform.class, URNRule.class, DefaultRealName.class, ChannelRealName.class}) {
+        for (Class<?> type : new Class<?>[]{URNPlatform.class, URNRule.class, DefaultRealName.class, ChannelRealName.class,
+                MARPay.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -94,6 +101,16 @@ public class UniRealNameTest {
         MARRealNameDialog.isShowing = false;
         MARSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         MARSDK.getInstance().onAppCreate();
+        MARSDK.getInstance().setSDKListener(new IMARSDKListener() {
+            @Override
+            public void onResult(int code, String msg) {
+            }
+
+            @Override
+            public void onPayResult(int code, String msg) {
+                payResults.add(msg);
+            }
+        });
         game = Robolectric.buildActivity(Activity.class).setup().get();
         MARSDK.getInstance().init(game);
         MARUser.getInstance().login();
@@ -142,6 +159,8 @@ public class UniRealNameTest {
         submit("张三", adult);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("an adult plays freely", 0, requests("startOnline"));
+        assertTrue("and pays freely", pays(1000));
+        assertEquals(0, requests("queryOnline"));
 
         MARUser.getInstance().login();
         await(() -> requests("queryRealName") == 2);
@@ -233,5 +252,75 @@ public class UniRealNameTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MARRealNameDialog.isShowing);
+    }
+
+    /** Pays: true when the pay reached the channel's billing (which answers unpaid), false when a tip refused it. */
+    boolean pays(int price) throws InterruptedException {
+        int answers = payResults.size();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        MARPay.getInstance().pay(new PayParams(price));
+        await(() -> payResults.size() > answers || ShadowAlertDialog.getLatestAlertDialog() != before);
+        return payResults.size() > answers && payResults.get(answers).equals("unpaid: " + price);
+    }
+
+    /** The rules for this age start, and their minor tip shows. */
+    static void rule(int age) throws InterruptedException {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        URNRule.getInstance().startRule(age);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+    }
+
+    @Test
+    public void minorsPayWithinTheBoundsOfTheirAge() throws Exception {
+        startGameAndLogin();
+        await(() -> MARRealNameDialog.isShowing);
+        String user = URNPlatform.getInstance().getUserID();
+        rule(7);
+        assertFalse(pays(1));
+        assertEquals(game.getString(R.string.mar_rn_tip_rule4), tip());
+
+        rule(8);
+        assertTrue(pays(50));
+        assertFalse(pays(51));
+        assertEquals(game.getString(R.string.mar_rn_tip_rule5), tip());
+        server.addPay(user, 150);
+        assertTrue(pays(50));
+        server.addPay(user, 1);
+        assertFalse(pays(50));
+
+        rule(17);
+        assertTrue(pays(100));
+        assertFalse(pays(101));
+        assertEquals(game.getString(R.string.mar_rn_tip_rule6), tip());
+        server.addPay(user, 149);
+        assertTrue(pays(100));
+        server.addPay(user, 1);
+        assertFalse(pays(100));
+
+        // the query fails: the pay goes on
+        server.stop();
+        assertTrue(pays(100));
+    }
+
+    @Test
+    public void channelThatChecksRealNamesItself() throws Exception {
+        // the channel knows no age (0): its real-name screen gives 12, which starts the rules
+        startGameAndLogin("MAR_CHANNEL_METHODS", "queryAntiAddiction;realNameRegister", "MAR_CHANNEL_REGISTER_AGE", "12");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(tip(), tip().startsWith("您是未成年用户"));
+        assertEquals(1, requests("startOnline"));
+        // next time the channel's query answers 12
+        MARUser.getInstance().login();
+        await(() -> requests("startOnline") == 2);
+        assertEquals(0, requests("queryRealName"));
+    }
+
+    @Test
+    public void channelWithoutRealNameRegisterOnlyLogs() throws Exception {
+        startGameAndLogin("MAR_CHANNEL_METHODS", "queryAntiAddiction");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.getRequests().size());
+        assertFalse(MARRealNameDialog.isShowing);
     }
 }
