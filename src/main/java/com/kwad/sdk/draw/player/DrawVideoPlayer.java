@@ -118,7 +118,7 @@ public class DrawVideoPlayer {
                         .videoUrl(AdTemplateHelper.getVideoUrl(adTemplate))
                         .photoId(AdVideoHelper.getPhotoId(AdTemplateHelper.getPhotoInfo(adTemplate)))
                         .videoPlayerStatus(adTemplate.mVideoPlayerStatus)
-                        .playerCallback(new VideoPlayerCallback(adTemplate, System.currentTimeMillis()))
+                        .playerCallback(new VideoPlayerCallback(adTemplate, AdUtils.getPlayPosition(adTemplate)))
                         .build();
         videoController.setPlayConfig(config, videoView);
         videoController.prepare();
