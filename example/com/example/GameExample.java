@@ -219,7 +219,7 @@ public class GameExample {
         MARUser.getInstance().login();
         await(() -> MARRealNameDialog.isShowing);
         fillIn("", "110101199003071234");
-        String born1990 = "11010119900307123" + checkDigit("11010119900307123");
+        String born1990 = "11010119900307123" + GameServer.checkDigit("11010119900307123");
         fillIn("张三", born1990.substring(0, 17) + (born1990.endsWith("0") ? "1" : "0"));
         fillIn("张三", born1990);
         idle();
@@ -230,7 +230,7 @@ public class GameExample {
         MARUser.getInstance().login();
         await(() -> MARRealNameDialog.isShowing);
         String born = LocalDate.now().minusYears(12).toString().replace("-", "");
-        fillIn("李四", "110101" + born + "123" + checkDigit("110101" + born + "123"));
+        fillIn("李四", "110101" + born + "123" + GameServer.checkDigit("110101" + born + "123"));
         printTip(null);
 
         System.out.println("game: the minor pays 60");
@@ -261,15 +261,6 @@ public class GameExample {
         server.stop();
     }
 
-    /** The check digit of an 18-digit ID number's first 17 digits. */
-    private static char checkDigit(String first17) {
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (first17.charAt(i) - '0') * weights[i];
-        }
-        return "10X98765432".charAt(sum % 11);
-    }
 
     @Test
     public void channelRealName() throws Exception {

@@ -197,11 +197,16 @@ public class GameServer {
         } catch (DateTimeParseException e) {
             return false;
         }
+        return checkDigit(idCard) == Character.toUpperCase(idCard.charAt(17));
+    }
+
+    /** The check digit (0-9 or X) that follows an ID number's first 17 digits. */
+    public static char checkDigit(String idCard) {
         int sum = 0;
         for (int i = 0; i < 17; i++) {
             sum += (idCard.charAt(i) - '0') * ID_WEIGHTS[i];
         }
-        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
+        return "10X98765432".charAt(sum % 11);
     }
 
     /** The player with the day's and month's totals of today. */

@@ -30,10 +30,6 @@ public abstract class AdInst {
         return loaded;
     }
 
-    boolean isShowing() {
-        return showing;
-    }
-
     void show() {
         loaded = false;
         showing = true;

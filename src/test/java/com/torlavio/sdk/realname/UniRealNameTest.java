@@ -70,12 +70,7 @@ public class UniRealNameTest {
     /** An ID number (with its check digit) of someone born on that day. */
     static String idCard(LocalDate birth) {
         String id = "110101" + birth.toString().replace("-", "") + "123";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        return id + "10X98765432".charAt(sum % 11);
+        return id + GameServer.checkDigit(id);
     }
 
     static String idCardOfAge(int years) {
