@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileNotFoundException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -175,5 +176,11 @@ public class DrawAdViewTest {
         idle(3500);
         assertEquals("[onAdShow, onVideoPlayStart, onVideoPlayError]", calls.toString());
         assertEquals(View.GONE, view.findViewById(R.id.ksad_video_tail_frame).getVisibility());
+
+        // a video the device can't open
+        ShadowMediaPlayer.addException(DataSource.toDataSource(VIDEO), new FileNotFoundException());
+        show("");
+        idle(1500);
+        assertEquals("[onVideoPlayError]", calls.toString());
     }
 }

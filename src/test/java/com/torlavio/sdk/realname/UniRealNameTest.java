@@ -236,17 +236,18 @@ public class UniRealNameTest {
         assertEquals(0, requests("queryRealName"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("网络不可用，请检查网络设置", tip());
-        dialog.dismiss();
 
-        // the network comes back for the query, then is lost again before the real-name dialog: retry
+        // the network comes back: retry checks; it is lost again before the real-name dialog: retry
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        MARUser.getInstance().login();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         shadowOf(connectivity).setActiveNetworkInfo(online);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MARRealNameDialog.isShowing);
+        assertEquals(1, requests("queryRealName"));
     }
 
     /** Pays: true when the pay reached the channel's billing (which answers unpaid), false when a tip refused it. */

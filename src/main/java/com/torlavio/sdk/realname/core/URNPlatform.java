@@ -178,6 +178,7 @@ public class URNPlatform {
 			MARNetworkDialog.showDialog(MARSDK.getInstance().getContext(), false, new INetworkListener(){
 				@Override
 				public void retry(){
+					doCheckRealName();
 				}
 				@Override
 				public void exit(){

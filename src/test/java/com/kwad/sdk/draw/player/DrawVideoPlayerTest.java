@@ -66,8 +66,11 @@ public class DrawVideoPlayerTest {
     }
 
     @Test
-    public void playsTheAdToItsEnd() {
+    public void playsTheAdToItsEndAndStaysEnded() {
         play(true);
+        idle(4000);
+        page.setPageVisible(false);
+        page.setPageVisible(true);
         idle(4000);
         assertEquals("[start, playing, 500/3000, 1000/3000, 1500/3000, 2000/3000, 2500/3000, completed]",
                 events.toString());

@@ -32,6 +32,10 @@ public class VideoPlayController {
     private boolean started;
     /** 准备完成前调用了start() */
     private boolean startWhenPrepared;
+    /** 播放完成: 页面再次可见时不重新播放 */
+    private boolean completed;
+    /** 视频打不开: start() 时通知 */
+    private boolean openFailed;
 
     public VideoPlayController(DetailVideoView videoView) {
         this.videoView = videoView;
@@ -83,6 +87,7 @@ public class VideoPlayController {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 handler.removeCallbacks(progressTask);
+                completed = true;
                 for (VideoPlayCallback listener : playListeners) {
                     listener.onVideoPlayCompleted();
                 }
@@ -100,12 +105,17 @@ public class VideoPlayController {
             player.setDataSource(playConfig.videoUrl);
             player.prepareAsync();
         } catch (IOException e) {
-            onPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            openFailed = true;
         }
     }
 
     /** 从 {@link VideoPlayerCallback} 的位置开始播放; 还未准备好时, 准备好后开始 */
     public void start() {
+        if (openFailed) {
+            openFailed = false;
+            onPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return;
+        }
         if (!prepared) {
             startWhenPrepared = true;
             return;
@@ -114,6 +124,7 @@ public class VideoPlayController {
         player.seekTo((int) playerCallback.position);
         player.start();
         started = true;
+        completed = false;
         for (VideoPlayCallback listener : playListeners) {
             listener.onVideoPlayStart();
         }
@@ -139,7 +150,7 @@ public class VideoPlayController {
             start();
             return;
         }
-        if (player.isPlaying()) {
+        if (completed || player.isPlaying()) {
             return;
         }
         player.start();
