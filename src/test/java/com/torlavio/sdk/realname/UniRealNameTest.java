@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -162,6 +163,7 @@ public class UniRealNameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MARRealNameDialog.isShowing);
         assertEquals(2, requests("verifyRealName"));
+        assertFalse("no ID number in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(adult)));
     }
 
     @Test
@@ -198,6 +200,14 @@ public class UniRealNameTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(game.getString(R.string.mar_rn_tip_desc), tip());
         assertEquals(0, requests("startOnline"));
+    }
+
+    @Test
+    public void rightAgeSetToFalseKeepsTheRules() throws Exception {
+        startGameAndLogin("URN_OPEN_RIGHTAGE", "false", "URN_RIGHTAGE", "16");
+        await(() -> MARRealNameDialog.isShowing);
+        submit("王五", idCardOfAge(15));
+        await(() -> requests("startOnline") == 1);
     }
 
     @Test

@@ -74,6 +74,7 @@ public final class BuyerBidRequest extends BaseBidRequest {
             jsonObject.put("nw_firm_id", this.nwFirmId);
             jsonObject.put("buyeruid", biddingToken);
             if (TextUtils.equals(adFormat, "2")) {
+                jsonObject.put("ad_width", this.adWidth);
                 jsonObject.put("ad_height", this.adHeight);
             }
         } catch (Throwable e) {

@@ -76,12 +76,16 @@ public final class ReportHelper {
     }
 
     private static void request(String url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.getResponseCode();
-            connection.disconnect();
         } catch (IOException e) {
             ErrorLogger.logError(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

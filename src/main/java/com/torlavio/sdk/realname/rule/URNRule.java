@@ -108,7 +108,7 @@ public class URNRule implements IPayRule{
     }
 
     private boolean openRightAge() {
-        return MARSDK.getInstance().getSDKParams().getBoolean("URN_OPEN_RIGHTAGE") != null;
+        return Boolean.TRUE.equals(MARSDK.getInstance().getSDKParams().getBoolean("URN_OPEN_RIGHTAGE"));
     }
 
     private int getRightAge() {

@@ -70,11 +70,11 @@ public class BidRequestTest {
         JSONObject appKey = new AppKeyBidRequest(context, "2", config(6, sized), adapter).toJson();
         JSONObject zone = new AppZoneBidRequest(context, "2", config(6, sized), adapter).toJson();
         JSONObject slot = new SlotBidRequest(context, "2", config(6, sized), adapter).toJson();
-        for (JSONObject body : new JSONObject[]{appKey, zone, slot}) {
+        JSONObject buyer = new BuyerBidRequest(context, "2", config(6, sized), adapter).toJson();
+        for (JSONObject body : new JSONObject[]{appKey, zone, slot, buyer}) {
             assertEquals(320, body.getInt("ad_width"));
             assertEquals(90, body.getInt("ad_height"));
         }
-        assertEquals(90, new BuyerBidRequest(context, "2", config(6, sized), adapter).toJson().getInt("ad_height"));
         // AppZone's default banner size when the config names none
         assertEquals(50, new AppZoneBidRequest(context, "2", config(6, "{}"), adapter).toJson().getInt("ad_height"));
 

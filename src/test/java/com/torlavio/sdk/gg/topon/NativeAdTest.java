@@ -99,7 +99,11 @@ public class NativeAdTest {
         assertNull(find(R.id.mar_inters_title));
         ads.showNativeInters();
         press(R.id.mar_inters_close);
-        assertEquals("[103:1, 101:0, 103:1, 101:0]", host.results.toString());
+        ads.showNativeInters();
+        host.game.get().getWindow().getDecorView().findViewWithTag("close").performClick(); // the network's close
+        idle();
+        assertEquals("[103:1, 101:0, 103:1, 101:0, 103:1, 101:0]", host.results.toString());
+        assertTrue("the next one loaded", ads.getNativeIntersFlag());
     }
 
     @Test

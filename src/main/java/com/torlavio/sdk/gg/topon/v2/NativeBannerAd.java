@@ -62,6 +62,9 @@ public class NativeBannerAd extends AdInst {
         if (bannerATView != null) {
             bannerATView.removeAllViews();
             bannerATView.destory();
+            if (bannerATView.getParent() != null) {
+                ((ViewGroup) bannerATView.getParent()).removeView(bannerATView);
+            }
         }
         bannerATView = new ATNativeAdView(context);
         if (atNatives != null) {
@@ -135,6 +138,7 @@ public class NativeBannerAd extends AdInst {
                     if (atNativeAdView.getParent() != null) {
                         ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
                     }
+                    hide();
                 }
             });
 

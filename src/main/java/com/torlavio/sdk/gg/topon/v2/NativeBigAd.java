@@ -61,6 +61,9 @@ public class NativeBigAd extends AdInst {
         if (bigATView != null) {
             bigATView.removeAllViews();
             bigATView.destory();
+            if (bigATView.getParent() != null) {
+                ((ViewGroup) bigATView.getParent()).removeView(bigATView);
+            }
         }
         bigATView = new ATNativeAdView(context);
         if (atNatives != null) {
@@ -132,6 +135,7 @@ public class NativeBigAd extends AdInst {
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
+                    hide();
                 }
             });
 

@@ -65,6 +65,9 @@ public class NativeIntersAd extends AdInst {
         if (intersATView != null) {
             intersATView.removeAllViews();
             intersATView.destory();
+            if (intersATView.getParent() != null) {
+                ((ViewGroup) intersATView.getParent()).removeView(intersATView);
+            }
         }
         intersATView = new ATNativeAdView(context);
         if (atNatives != null) {
@@ -137,6 +140,7 @@ public class NativeIntersAd extends AdInst {
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
+                    hide();
                 }
             });
             LayoutInflater inflater = LayoutInflater.from(context);

@@ -372,8 +372,8 @@ public class TopOnAdCtrl extends AdCtrl {
     /**
      * 获取视频拉起条件
      */
-    private int  intersVideoECPM = -1;
-    private int videoECPM = -1;
+    private volatile int  intersVideoECPM = -1;
+    private volatile int videoECPM = -1;
     public void analysisTrackingIOControllerData()
     {
         if (!openReportECPM) // 上报ECPM开关

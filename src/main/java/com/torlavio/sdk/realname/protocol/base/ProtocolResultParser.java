@@ -11,7 +11,7 @@ public class ProtocolResultParser {
     public static RealNameInfo parseRealNameResult(String res){
 
         try {
-            Log.d("MARSDK_UniRealName", "http realname result:" + res);
+            Log.d("MARSDK_UniRealName", "http realname result received.");
             JSONObject root = new JSONObject(res);
             int status = root.optInt("status", 0);
             if (status == 200) {
