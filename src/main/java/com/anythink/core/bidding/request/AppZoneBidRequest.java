@@ -29,12 +29,10 @@ public final class AppZoneBidRequest extends BaseBidRequest {
             } catch (Throwable e) {
             }
             JSONObject zid_j_o = new JSONObject(adSourceConfig.getContent());
-            String app_id = zid_j_o.optString("app_id");
-            String zone_id = zid_j_o.optString("zone_id");
             String size = zid_j_o.optString("size");
 
-            this.appId = app_id;
-            this.unitId = zone_id;
+            this.appId = zid_j_o.optString("app_id");
+            this.unitId = zid_j_o.optString("zone_id");
 
             this.nwFirmId = adSourceConfig.getNetworkFirmId();
 

@@ -30,12 +30,10 @@ public final class BuyerBidRequest extends BaseBidRequest {
             }
 
             JSONObject config_j_o = new JSONObject(adSourceConfig.getContent());
-            String app_id = config_j_o.optString("app_id");
-            String unit_id = config_j_o.optString("unit_id");
             String size = config_j_o.optString("size");
 
-            this.appId = app_id;
-            this.unitId = unit_id;
+            this.appId = config_j_o.optString("app_id");
+            this.unitId = config_j_o.optString("unit_id");
             this.nwFirmId = adSourceConfig.getNetworkFirmId();
             this.adapter = adapter;
             this.biddingToken = adapter.getBiddingToken(context);
@@ -43,10 +41,8 @@ public final class BuyerBidRequest extends BaseBidRequest {
                 if (!TextUtils.isEmpty(size)) {
                     String[] split_str = size.split("x");
                     if (split_str.length == 2) {
-                        String width_str = split_str[0];
-                        String height_str = split_str[1];
-                        this.adWidth = Integer.parseInt(width_str);
-                        this.adHeight = Integer.parseInt(height_str);
+                        this.adWidth = Integer.parseInt(split_str[0]);
+                        this.adHeight = Integer.parseInt(split_str[1]);
                     }
                 }
             }

@@ -28,13 +28,9 @@ public final class PlacementBidRequest extends BaseBidRequest {
             }
 
             JSONObject config_j_o = new JSONObject(adSourceConfig.getContent());
-            String accountId = config_j_o.optString("account_id");
-            String appId = config_j_o.optString("app_id");
-            String placementId = config_j_o.optString("placement_id");
-
-            this.accountId = accountId;
-            this.appId = appId;
-            this.placementId = placementId;
+            this.accountId = config_j_o.optString("account_id");
+            this.appId = config_j_o.optString("app_id");
+            this.placementId = config_j_o.optString("placement_id");
             this.nwFirmId = adSourceConfig.getNetworkFirmId();
             this.adapter = adapter;
             this.biddingToken = adapter.getBiddingToken(context);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.kwad.sdk.contentalliance.detail.video.DetailVideoView;
 import com.kwad.sdk.contentalliance.detail.video.VideoPlayCallback;
+import com.kwad.sdk.contentalliance.detail.video.VideoPlayConfig;
 import com.kwad.sdk.contentalliance.detail.video.VideoPlayController;
 import com.kwad.sdk.contentalliance.detail.video.VideoPlayerCallback;
 import com.kwad.sdk.core.page.PageStateListener;
@@ -48,8 +49,7 @@ public class DrawVideoPlayer {
         videoController.setPreparedCallback(new VideoPlayerListener.Callback() {
             @Override
             public void onPrepared(VideoPlayerListener videoPlayer) {
-                final long playPosition = AdUtils.getPlayPosition(adTemplate);
-                playFromPosition(playPosition);
+                playFromPosition(AdUtils.getPlayPosition(adTemplate));
             }
         });
     }
@@ -113,8 +113,8 @@ public class DrawVideoPlayer {
 
     private void initPlayer() {
 
-        com.kwad.sdk.contentalliance.detail.video.VideoPlayConfig config =
-                new com.kwad.sdk.contentalliance.detail.video.VideoPlayConfig.VideoPlayConfigBuilder(adTemplate)
+        VideoPlayConfig config =
+                new VideoPlayConfig.VideoPlayConfigBuilder(adTemplate)
                         .videoUrl(AdTemplateHelper.getVideoUrl(adTemplate))
                         .photoId(AdVideoHelper.getPhotoId(AdTemplateHelper.getPhotoInfo(adTemplate)))
                         .videoPlayerStatus(adTemplate.mVideoPlayerStatus)

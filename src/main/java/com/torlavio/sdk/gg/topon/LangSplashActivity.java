@@ -47,7 +47,7 @@ public class LangSplashActivity extends FragmentActivity {
         if(splashAd.isAdReady()){
             Log.i(TAG, "SplashAd is ready to show.");
             splashAd.show(this, container);
-            final Handler handler = new Handler();handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 if(!TopOnAdCtrl.Inst().getOnSplashAdShow()){
                     Log.e(TAG, "开屏广告加载成功，平台无广告返回");
                     this.finish();

@@ -19,13 +19,11 @@ public class ChannelRealName {
 	}
 	
 	public boolean isQuerySupport(){
-		boolean b = MARUser.getInstance().isSupport("queryAntiAddiction");
-		return b;
+		return MARUser.getInstance().isSupport("queryAntiAddiction");
 	}
 	
 	public boolean isUISupport(){
-		boolean b = MARUser.getInstance().isSupport("realNameRegister");
-		return b;
+		return MARUser.getInstance().isSupport("realNameRegister");
 	}
 	
 	public void onRealNameResult(Constants.RealNameResultType type, int age){

@@ -57,11 +57,10 @@ public class URNPlatform {
 					
 					Log.d("MARSDK_UniRealName", "URNPlatform curr realNameType:" + realNameType);
 					
-					final UToken _userInfo = userInfo;
 					MARSDK.getInstance().runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
-							checkRealName(_userInfo);
+							checkRealName(userInfo);
 						}
 					});
 				}

@@ -106,7 +106,7 @@ public class OnlineQuery implements IProtocol
         @Override
         protected void onPostExecute(OnlineInfo result)
         {
-            onQueryResult((OnlineInfo) result);
+            onQueryResult(result);
         }
     }
 }

@@ -103,7 +103,7 @@ public class OnlineStart implements IProtocol
         @Override
         protected void onPostExecute(OnlineInfo result)
         {
-            onReportResult((OnlineInfo) result);
+            onReportResult(result);
         }
     }
 }

@@ -106,7 +106,7 @@ public class OnlineStop implements IProtocol
         @Override
         protected void onPostExecute(OnlineInfo result)
         {
-            onReportResult((OnlineInfo) result);
+            onReportResult(result);
         }
     }
 }

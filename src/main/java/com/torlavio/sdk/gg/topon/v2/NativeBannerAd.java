@@ -173,13 +173,11 @@ public class NativeBannerAd extends AdInst {
 
     }
     private int getViewId(String tag) {
-        int viewId = bannerATView.getResources().getIdentifier(tag, "id", context.getPackageName());//获取控件Id;
-        return viewId;
+        return bannerATView.getResources().getIdentifier(tag, "id", context.getPackageName());//获取控件Id;
     }
 
     private int getMipmapId(String tag) {
-        int viewId = bannerATView.getResources().getIdentifier(tag, "mipmap", context.getPackageName());//获取mipmap资源Id;
-        return viewId;
+        return bannerATView.getResources().getIdentifier(tag, "mipmap", context.getPackageName());//获取mipmap资源Id;
     }
 
     private View findView(View view, String tag) {
