@@ -36,7 +36,7 @@ public class OnlineQuery implements IProtocol
     public void execute()
     {
         OnlineQuery.Task task = new OnlineQuery.Task();
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{userID});
         }

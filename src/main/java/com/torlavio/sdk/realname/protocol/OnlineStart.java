@@ -34,7 +34,7 @@ public class OnlineStart implements IProtocol
     public void execute()
     {
         OnlineStart.Task task = new OnlineStart.Task();
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{userID});
         }

@@ -36,7 +36,7 @@ public class OnlineStop implements IProtocol
     public void execute()
     {
         OnlineStop.Task task = new OnlineStop.Task();
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{userID});
         }

@@ -35,7 +35,7 @@ public class RealNameQuery implements IProtocol
     public void execute()
     {
         RealNameQuery.Task task = new RealNameQuery.Task();
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{userID});
         }

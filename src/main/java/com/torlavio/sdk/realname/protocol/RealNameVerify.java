@@ -39,7 +39,7 @@ public class RealNameVerify implements IProtocol
     public void execute()
     {
         RealNameVerify.Task task = new RealNameVerify.Task();
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             task.executeOnExecutor(Executors.newCachedThreadPool());
         }

@@ -27,7 +27,7 @@ public class BannerAd extends AdInst{
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.FILL_HORIZONTAL);
 
-        LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         activity.addContentView(root, llParam);
         root.requestLayout();
@@ -42,7 +42,7 @@ public class BannerAd extends AdInst{
         ad = new ATBannerView(MARSDK.getInstance().getContext());
         //This is a banner Placement ID
         ad.setPlacementId(adId);
-        ad.setLayoutParams(new FrameLayout.LayoutParams(-1, 180));//You can set layout params you want
+        ad.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 180));//You can set layout params you want
 
         // Listener, load bannerAd after setting listener
         ad.setBannerAdListener(new ATBannerListener() {
