@@ -33,7 +33,7 @@ public class DrawVideoPlayer {
     private VideoPlayController videoController;
     private PageStateNotifier pageStateNotifier;
 
-    private VideoPlayerCallback videoPresenter;
+    private VideoPlayerCallback videoPlayerCallback;
 
     public DrawVideoPlayer(@NonNull AdTemplate adTemplate,
                            @NonNull PageStateNotifier pageStateNotifier,
@@ -89,7 +89,7 @@ public class DrawVideoPlayer {
     }
 
     public void onPause() {
-        videoPresenter = null;
+        videoPlayerCallback = null;
         pageStateNotifier.removeListener(pageStateListener);
         videoController.release();
     }
@@ -127,9 +127,9 @@ public class DrawVideoPlayer {
     private final PageStateListener pageStateListener = new PageStateListener() {
         @Override
         public void onPageInvisible() {
-            if (videoPresenter == null) {
-                videoPresenter = VideoPlayerCallback.create(adTemplate);
-                videoController.setVideoPlayerCallback(videoPresenter);
+            if (videoPlayerCallback == null) {
+                videoPlayerCallback = VideoPlayerCallback.create(adTemplate);
+                videoController.setVideoPlayerCallback(videoPlayerCallback);
             }
             pausePlayback();
         }

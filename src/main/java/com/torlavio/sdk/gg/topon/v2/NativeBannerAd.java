@@ -125,8 +125,8 @@ public class NativeBannerAd extends AdInst {
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                    Log.i("MARSDK-AD", "native ad onAdVideoProgress:" + i);
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                    Log.i("MARSDK-AD", "native ad onAdVideoProgress:" + progress);
                 }
             });
 

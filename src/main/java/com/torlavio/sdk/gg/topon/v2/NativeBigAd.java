@@ -155,7 +155,7 @@ public class NativeBigAd extends AdInst {
             });
             nativeAd.renderAdView(bigATView, new ATNativeAdRenderer<CustomNativeAd>() {
                 @Override
-                public View createView(Context context, int i) {
+                public View createView(Context context, int networkType) {
                     return adView;
                 }
 

@@ -164,7 +164,7 @@ public class NativeIntersAd extends AdInst {
             });
             nativeAd.renderAdView(intersATView, new ATNativeAdRenderer<CustomNativeAd>() {
                 @Override
-                public View createView(Context context, int i) {
+                public View createView(Context context, int networkType) {
                     return adView;
                 }
 

@@ -14,7 +14,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.network.gdt.GDTATRequestInfo;
 import com.anythink.network.ks.KSATRequestInfo;
 import com.anythink.network.mintegral.MintegralATRequestInfo;
-import com.anythink.network.sigmob.SigmobiATRequestInfo;
+import com.anythink.network.sigmob.SigmobATRequestInfo;
 import com.anythink.network.toutiao.TTATRequestInfo;
 import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdListener;
@@ -349,7 +349,7 @@ public class TopOnAdCtrl extends AdCtrl {
                 Log.e(TAG, "Sigmob开屏加载失败，检查参数是否为空");
                 return null;
             }
-            atMediationRequestInfo = new SigmobiATRequestInfo(adPlaceSplashAppId, adPlaceSplashAPPKey, adPlaceSplashPosId);
+            atMediationRequestInfo = new SigmobATRequestInfo(adPlaceSplashAppId, adPlaceSplashAPPKey, adPlaceSplashPosId);
         } else if (adPlaceSplashType.equals("Kuaishou")) {  // 快手
             atMediationRequestInfo = new KSATRequestInfo(adPlaceSplashAppId, adPlaceSplashPosId);
         }
